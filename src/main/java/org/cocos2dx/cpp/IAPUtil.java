@@ -735,15 +735,15 @@ public class IAPUtil {
     
     /**
      * Maps the first five IMSI digits, the MCC plus MNC, to a provider id of 5, 6 or 7. The
-     * default is 1, used when there is no IMSI or the prefix is unknown. Note that getIMSI is
-     * queried twice.
+     * default is 1, used when there is no IMSI or the prefix is unknown.
      */
     public static int getProvidersID()  
     {  
     	int ProvidersID = 1;
-    	if(IAPUtil.getIMSI().length()>0){
+    	String imsi = IAPUtil.getIMSI();
+    	if(imsi != null && imsi.length()>0){
     		// Assumes the IMSI has at least five digits. A shorter string makes substring throw.
-    		int IMSI = Integer.parseInt(IAPUtil.getIMSI().substring(0, 5));
+    		int IMSI = Integer.parseInt(imsi.substring(0, 5));
     		switch (IMSI) {
     		// 中国移动
     		case 46000:
