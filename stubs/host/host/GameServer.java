@@ -65,6 +65,7 @@ public class GameServer {
 				: answers.getOrDefault(query != null && query.startsWith("act=") ? path + "?" + query : path,
 						new Object[] { 404, "" });
 		byte[] bytes = ((String) answer[1]).getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
 		exchange.sendResponseHeaders((Integer) answer[0], bytes.length == 0 ? -1 : bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);
