@@ -13,6 +13,7 @@ import com.gugame.gusdk.GuGame;
 import host.Start;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.cocos2dx.cpp.IAPJni;
@@ -30,8 +31,8 @@ public class BillingTest extends GameCase {
 	}
 
 	/** The billing SDK's calls after init. */
-	private static java.util.List<String> billing() {
-		java.util.List<String> logs = logs("GuGame");
+	private static List<String> billing() {
+		List<String> logs = logs("GuGame");
 		return logs.subList(logs.lastIndexOf("init") + 1, logs.size());
 	}
 

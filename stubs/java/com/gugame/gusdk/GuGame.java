@@ -37,17 +37,6 @@ public class GuGame {
 	}
 
 	public interface InformationCallback {
-		String UnicomCompanyName();
-
-		String UnicomAppName();
-
-		String TelecomCompanyName();
-
-		String TelecomAppName();
-
-		String MMCompanyName();
-
-		String MMAppName();
 	}
 
 	public interface VideoMethod {
