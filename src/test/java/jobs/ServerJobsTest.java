@@ -25,6 +25,7 @@ import java.util.Date;
 import org.cocos2dx.cpp.AppActivity;
 import org.cocos2dx.cpp.IAPHandler;
 import org.cocos2dx.cpp.IAPJni;
+import org.cocos2dx.cpp.ZPActivity;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -150,7 +151,7 @@ public class ServerJobsTest extends GameCase {
 		NativeSide.await("setFeedbackStatus(1)");
 		JSONObject sent = body("/complain/index.php");
 		assertEquals("13800000000", sent.getString("phone"));
-		assertEquals("猪猪侠之百变英雄", sent.getString("name"));
+		assertEquals(ZPActivity.Act_Name, sent.getString("name"));
 		assertEquals("打不开商店", sent.getString("content"));
 
 		GameServer.answer("/complain/index.php?act=feedback", "busy");
