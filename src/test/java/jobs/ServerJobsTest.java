@@ -13,8 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.fengwan.zhuzhuzxia_AndGame.R;
-
 import host.GameServer;
 import host.NativeSide;
 import host.Start;
@@ -48,9 +46,14 @@ public class ServerJobsTest extends GameCase {
 		return IAPHandler.dialog;
 	}
 
+	/** The layouts' view ids, looked up by name in the app's package. */
+	private static int id(String name) {
+		return app().getResources().getIdentifier(name, "id", app().getPackageName());
+	}
+
 	private static void submit(Dialog dialog, String code) {
-		((EditText) dialog.findViewById(R.id.et)).setText(code);
-		dialog.findViewById(R.id.btn_ok).performClick();
+		((EditText) dialog.findViewById(id("et"))).setText(code);
+		dialog.findViewById(id("btn_ok")).performClick();
 	}
 
 	private static JSONObject body(String path) throws Exception {
@@ -72,7 +75,7 @@ public class ServerJobsTest extends GameCase {
 	@Test
 	public void theCodeDialogSaysWhenTheCodeIsEmptyInvalidOrTheNetworkFailed() {
 		Dialog dialog = openCodeDialog();
-		TextView message = dialog.findViewById(R.id.textView1);
+		TextView message = dialog.findViewById(id("textView1"));
 		submit(dialog, "");
 		assertEquals("请输入激活码！", message.getText().toString());
 		assertEquals(View.VISIBLE, message.getVisibility());
@@ -86,7 +89,7 @@ public class ServerJobsTest extends GameCase {
 		submit(dialog, "OLD2");
 		NativeSide.await("networkError()");
 		dialog.cancel();
-		TextView again = openCodeDialog().findViewById(R.id.textView1);
+		TextView again = openCodeDialog().findViewById(id("textView1"));
 		assertEquals("无法连接网络！", again.getText().toString());
 		assertEquals(View.VISIBLE, again.getVisibility());
 	}
