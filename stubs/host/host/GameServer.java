@@ -1,7 +1,7 @@
 // Stand-in for the game's servers, which are not here: a JDK HttpServer on 127.0.0.1:9448, which
 // the code's host names reach through stubs/hosts. Its caller sets the answer of each path, and of
 // each "act" of a path ("/act/award.php?act=status"); getMillisecond.php answers the current time
-// in seconds; anything else answers 404. Every request is recorded.
+// in seconds unless set; anything else answers 404. Every request is recorded.
 package host;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -60,10 +60,9 @@ public class GameServer {
 		String query = exchange.getRequestURI().getQuery();
 		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		requests.add(new Request(path, query, body));
-		Object[] answer = path.equals("/getMillisecond.php")
-				? new Object[] { 200, String.valueOf(System.currentTimeMillis() / 1000) }
-				: answers.getOrDefault(query != null && query.startsWith("act=") ? path + "?" + query : path,
-						new Object[] { 404, "" });
+		Object[] answer = answers.getOrDefault(query != null && query.startsWith("act=") ? path + "?" + query : path,
+				path.equals("/getMillisecond.php") ? new Object[] { 200, String.valueOf(System.currentTimeMillis() / 1000) }
+						: new Object[] { 404, "" });
 		byte[] bytes = ((String) answer[1]).getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
 		exchange.sendResponseHeaders((Integer) answer[0], bytes.length == 0 ? -1 : bytes.length);

@@ -43,6 +43,7 @@ public abstract class GameCase {
 		IAPJni.isNetwork = true;
 		IAPJni.passId = "0";
 		StartApplication.MobileKG = false;
+		AppActivity.isDu = true;
 	}
 
 	/** Starts the game as the launcher does, once its contact request has been answered. */

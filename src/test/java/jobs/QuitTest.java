@@ -40,6 +40,14 @@ public class QuitTest extends GameCase {
 	}
 
 	@Test
+	public void withoutTheAdLibraryTheAdExitFallsBackToTheBaiduExit() {
+		AppActivity.isDu = false;
+		IAPJni.showQuitDialog();
+		idle();
+		assertTrue(game.isFinishing());
+	}
+
+	@Test
 	public void withChinaMobileBillingTheQuitGoesThroughItsSdk() {
 		StartApplication.MobileKG = true;
 		IAPJni.showQuitDialog();

@@ -18,7 +18,9 @@ import host.NativeSide;
 import host.Start;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import org.cocos2dx.cpp.AppActivity;
 import org.cocos2dx.cpp.IAPHandler;
@@ -166,6 +168,20 @@ public class ServerJobsTest extends GameCase {
 	public void theServerTimeReachesTheGameAsADate() {
 		IAPJni.getServerTime();
 		NativeSide.await("setNowTime(" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + ")");
+
+		List<Throwable> crashes = new ArrayList<>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		try {
+			GameServer.answer("/getMillisecond.php", "soon");
+			IAPJni.getServerTime();
+			request("/getMillisecond.php");
+			Start.until(() -> Thread.getAllStackTraces().keySet().stream()
+					.noneMatch(t -> t.getClass().getName().startsWith(IAPJni.class.getName() + "$")), "the time request to end");
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+		assertEquals(List.of(), crashes);
 	}
 
 	@Test

@@ -53,6 +53,7 @@ public class GameUtils {
 		try {
 			invokeStaticMethod(GuDaConnect, displayExit,  new Class[] { Activity.class, View.OnClickListener.class }, new Object[] { activity, onCloseListener });
 		} catch (Throwable e) {
+			onCloseListener.onClick(null);
 		}
 	}
 	public static void onDestroy() 

@@ -47,10 +47,11 @@ public class HttpSend {
 			HttpPost httpRequest = new HttpPost(httpUrl);
 			httpRequest.addHeader("charset", "UTF-8");
 			//传递参数
+			DefaultHttpClient httpClient = new DefaultHttpClient();
 			try {
 				httpRequest.setEntity(new StringEntity(jsonStr, HTTP.UTF_8));
 				//执行请求获得请求
-				HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
+				HttpResponse httpResponse = httpClient.execute(httpRequest);
 				//判断是否请求成功
 				if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					//获取返回结果
@@ -66,6 +67,8 @@ public class HttpSend {
 			} catch (IOException e) {
 				IAPJni.networkError1();
 				e.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		}
 	}

@@ -884,9 +884,8 @@ public class IAPJni {
     	 		HttpGet httpGet = new HttpGet("http://app.example:9448/getMillisecond.php");
  				try {
  					HttpResponse httpResponce = new DefaultHttpClient().execute(httpGet);
- 					// Responses other than 200, and network errors, are only logged, so setNowTime
- 					// is not called; a body that is not a number throws NumberFormatException,
- 					// which is not caught here.
+ 					// Responses other than 200, network errors and a body that is not a number are
+ 					// only logged, so setNowTime is not called.
  					if(httpResponce.getStatusLine().getStatusCode() == 200){
  						String result = EntityUtils.toString(httpResponce.getEntity());
  						Log.e("result", result);
@@ -907,6 +906,8 @@ public class IAPJni {
  				} catch (ClientProtocolException e) {
  					e.printStackTrace();
  				} catch (IOException e) {
+ 					e.printStackTrace();
+ 				} catch (NumberFormatException e) {
  					e.printStackTrace();
  				}
     		}

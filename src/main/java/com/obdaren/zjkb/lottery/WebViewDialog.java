@@ -214,10 +214,21 @@ public class WebViewDialog extends Dialog {
 		if (KeyEvent.KEYCODE_BACK == keyCode && mWebView != null
 				&& mWebView.canGoBack()) {
 			mWebView.goBack();
-		} else {
+		} else if (KeyEvent.KEYCODE_BACK == keyCode) {
 			dismiss();
+		} else {
+			return super.onKeyDown(keyCode, event);
 		}
 		return true;
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if (mWebView != null) {
+			mWebView.destroy();
+			mWebView = null;
+		}
 	}
 
 	private View getBottomToolsBar() {
@@ -492,6 +503,13 @@ public class WebViewDialog extends Dialog {
 						}
 					});
 				} catch (Exception e) {
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						public void run() {
+							loadingDialog.dismiss();
+							Toast.makeText(getContext(), "兑换失败,请稍后重试",
+									Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 		}.start();

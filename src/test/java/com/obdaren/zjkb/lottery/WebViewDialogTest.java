@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.KeyEvent;
@@ -112,6 +113,13 @@ public class WebViewDialogTest extends GameCase {
 				"the note");
 		assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(request(CODES).body.contains("awardCode=SPRING1"));
+
+		GameServer.answer(CODES, "busy");
+		follow("exchange://2");
+		((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("SPRING2");
+		confirm();
+		untilToast("兑换失败,请稍后重试");
+		assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
 	}
 
 	@Test
