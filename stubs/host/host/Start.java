@@ -18,10 +18,9 @@ import org.cocos2dx.cpp.StartActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Host.class)
 public class Start {
 
 	@Test

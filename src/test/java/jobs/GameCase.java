@@ -9,6 +9,7 @@ import com.gugame.gusdk.GuGame;
 import com.gugame.gusdk.ParamTool;
 
 import host.GameServer;
+import host.Host;
 import host.NativeSide;
 import host.Start;
 
@@ -20,12 +21,11 @@ import org.cocos2dx.cpp.IAPJni;
 import org.cocos2dx.cpp.StartApplication;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /** What the tests share: a fresh world before each test, and the game started as the launcher does. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Host.class)
 public abstract class GameCase {
 
 	protected static final List<String> calls = NativeSide.calls;

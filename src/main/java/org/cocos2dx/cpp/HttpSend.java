@@ -19,9 +19,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class HttpSend {
-	private static final String url = "http://app.game-service.example:9448/act/award.php";
-	private static final String link_url = "http://app.game-service.example:9448/complain/link.php";
-	private static final String ts_url = "http://app.game-service.example:9448/complain/index.php";
+	private static final String url = "https://app.game-service.example:9448/act/award.php";
+	private static final String link_url = "https://app.game-service.example:9448/complain/link.php";
+	private static final String ts_url = "https://app.game-service.example:9448/complain/index.php";
 	
 	// 发送请求POST
 	public void httpSubmit(final String actType, final String keyName, final String jsonStr) {

@@ -728,7 +728,7 @@ public class IAPJni {
 			public void run() {
 				try {
 					if (NetStateManager.isOnline(activity)) {						
-						WebViewDialog cc = new WebViewDialog(activity, "http://app.example:9448/allAct/index.php?ChannelID=" + TelephoneUtils.getChannelID(activity,"channelId") + "&imsi="+ TelephoneUtils.getIMSI(activity) +"&ProID=13");
+						WebViewDialog cc = new WebViewDialog(activity, "https://app.example:9448/allAct/index.php?ChannelID=" + TelephoneUtils.getChannelID(activity,"channelId") + "&imsi="+ TelephoneUtils.getIMSI(activity) +"&ProID=13");
 						cc.show();
 					} else {
 						AlertDialog.Builder builder = new AlertDialog.Builder(context);

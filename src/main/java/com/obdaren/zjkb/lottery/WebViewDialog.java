@@ -329,7 +329,7 @@ public class WebViewDialog extends Dialog {
 							+ TelephoneUtils.getChannelID(activity,
 									"channelId"));
 					res = ApiClient.http_post(
-							"http://app.lottery.example:9448/bbyxAct/award/isExchange.php",
+							"https://app.lottery.example:9448/bbyxAct/award/isExchange.php",
 							postParams, null);
 				} catch (Exception e) {
 				}
@@ -434,7 +434,7 @@ public class WebViewDialog extends Dialog {
 
 					String res = ApiClient
 							.http_post(
-									"http://app.lottery.example:9448/bbyxAct/Exchange/isExchange.php",
+									"https://app.lottery.example:9448/bbyxAct/Exchange/isExchange.php",
 									postParams, null);
 
 					String note = "";
@@ -536,7 +536,7 @@ public class WebViewDialog extends Dialog {
 									"channelId"));
 
 					res = ApiClient.http_post(
-							"http://app.lottery.example:9448/bbyxAct/eggs/isExchange.php",
+							"https://app.lottery.example:9448/bbyxAct/eggs/isExchange.php",
 							postParams, null);
 				} catch (Exception e) {
 				}

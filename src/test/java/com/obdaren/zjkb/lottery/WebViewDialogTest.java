@@ -67,7 +67,7 @@ public class WebViewDialogTest extends GameCase {
 	@Test
 	public void onlineThePageOpensOnTheActivityUrlWithItsBottomBar() {
 		WebViewDialog page = openPage();
-		assertEquals("http://app.example:9448/allAct/index.php?ChannelID=6961033&imsi=460011234567890&ProID=13",
+		assertEquals("https://app.example:9448/allAct/index.php?ChannelID=6961033&imsi=460011234567890&ProID=13",
 				shadowOf(WebViewDialog.mWebView).getLastLoadedUrl());
 		ViewGroup bar = (ViewGroup) ((ViewGroup) WebViewDialog.mWebView.getParent()).getChildAt(2);
 		((ViewGroup) bar.getChildAt(0)).getChildAt(0).performClick();
