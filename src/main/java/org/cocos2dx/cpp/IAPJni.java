@@ -207,7 +207,7 @@ public class IAPJni {
     
     // 显示确认界面
     public static void showQuitDialog(){
-        Message msg = iapHandler.obtainMessage(10004);
+        Message msg = iapHandler.obtainMessage(IAPHandler.SHOW_QUIT_DIALOG);
         iapHandler.sendMessage(msg);
     }
     
@@ -283,7 +283,7 @@ public class IAPJni {
 					@Override
 					public void run() {
 						orderFaild();
-						Toast.makeText(activity, "检测不到信号卡，获取失败", 0).show();
+						Toast.makeText(activity, "检测不到信号卡，获取失败", Toast.LENGTH_SHORT).show();
 					}
 				});
     	   return;
@@ -484,10 +484,10 @@ public class IAPJni {
     	}
 
     	// The four values are joined with commas and parsed again by statData after the handler
-    	// receives message 11000; the order must match the fields read there.
+    	// receives STAT_DATA; the order must match the fields read there.
     	final String parars = String.valueOf(iPriceType) + "," + String.valueOf(itemID) + "," + String.valueOf(imoney) + "," + String.valueOf(iAccount);
 		
-		Message statMsg = iapHandler.obtainMessage(11000);
+		Message statMsg = iapHandler.obtainMessage(IAPHandler.STAT_DATA);
 		statMsg.obj=parars;
         iapHandler.sendMessage(statMsg);
 
@@ -812,7 +812,7 @@ public class IAPJni {
      * 兑换码按钮事件
      */
     public static void clickCDkey() {
-        Message orderMsg = iapHandler.obtainMessage(11001);
+        Message orderMsg = iapHandler.obtainMessage(IAPHandler.SHOWDIALOG);
         iapHandler.sendMessage(orderMsg);
     }
     
@@ -822,10 +822,10 @@ public class IAPJni {
     public static void clickQQConsult() {
     	//点击QQ咨询
     	Log.e("clickQQConsult", "clickQQConsult");
-        // A bare Message is sent with what 50001 for the QQ consult action; clickPhoneConsult uses
-        // 50002 in the same way.
+        // A bare Message is sent with what OPEN_QQ for the QQ consult action; clickPhoneConsult uses
+        // CALL_TEL in the same way.
         Message msg = new Message();
-        msg.what = 50001;
+        msg.what = IAPHandler.OPEN_QQ;
         iapHandler.sendMessage(msg);
     }  
 
@@ -853,7 +853,7 @@ public class IAPJni {
     	//点击电话咨询
     	Log.e("clickPhoneConsult", "clickPhoneConsult");
         Message msg = new Message();
-        msg.what = 50002;
+        msg.what = IAPHandler.CALL_TEL;
         iapHandler.sendMessage(msg);
     }
     
