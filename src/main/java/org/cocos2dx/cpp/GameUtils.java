@@ -63,17 +63,17 @@ public class GameUtils {
 		} catch (Throwable e) {
 		}
 	}
-	private static Object invokeStaticMethod(String class_name, String method_name, Class<?> pareTyple[], Object pareVaules[])
+	private static Object invokeStaticMethod(String class_name, String method_name, Class<?> paramTypes[], Object paramValues[])
 			throws Throwable {
-		return invokeMethod(null, class_name, method_name, pareTyple, pareVaules);
+		return invokeMethod(null, class_name, method_name, paramTypes, paramValues);
 	}
-	private static Object invokeMethod(Object object, String class_name, String method_name, Class<?> pareTyple[], Object pareVaules[])
+	private static Object invokeMethod(Object object, String class_name, String method_name, Class<?> paramTypes[], Object paramValues[])
 			throws Throwable {
 		try {
 		    Class<?> obj_class = Class.forName(class_name);
-		    Method method = obj_class.getDeclaredMethod( method_name, pareTyple);
+		    Method method = obj_class.getDeclaredMethod( method_name, paramTypes);
 		    method.setAccessible(true); 
-		    return method.invoke( object, pareVaules);
+		    return method.invoke( object, paramValues);
 		} catch (ClassNotFoundException e) {
 		    throw e;
 		} catch (Throwable e) {

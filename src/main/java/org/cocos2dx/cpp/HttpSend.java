@@ -86,13 +86,13 @@ public class HttpSend {
 			JSONObject json = new JSONObject(result);
 			if(keyName == "status") {
 				//获取status中的ActivityEnabled字段
-				boolean eabled = json.getBoolean("ActivityEnabled");;
+				boolean enabled = json.getBoolean("ActivityEnabled");;
 				if(actType == "ZhuanPan") {
-					if(eabled) {
+					if(enabled) {
 						IAPJni.getZPAct().getZPEnabled();
 					}
 				} else if(actType == "DuiHuan") {
-					IAPJni.setShowCDkey(eabled?1:0);
+					IAPJni.setShowCDkey(enabled?1:0);
 				}
 			} else if(keyName == "click") {
 				//获取click中的UserEnabled字段
@@ -118,8 +118,8 @@ public class HttpSend {
 					boolean successful = json.getBoolean("Successful");
 					IAPJni.setZPActiveExChange(successful?1:0);
 					if(successful) {
-						Message orderMsg = IAPJni.getIAPHandler().obtainMessage(IAPHandler.SUNMIT);
-						IAPJni.getIAPHandler().sendMessage(orderMsg);
+						Message submitMsg = IAPJni.getIAPHandler().obtainMessage(IAPHandler.SUBMIT);
+						IAPJni.getIAPHandler().sendMessage(submitMsg);
 					}
 			} else if(keyName == "getCode") {
 				//获取getCode中的status字段
@@ -129,10 +129,10 @@ public class HttpSend {
 					//获取getCode中的code字段
 					String code = json.getString("code");
 					if(code != null && code.length()>0) {
-						String node = json.getString("note");
-						Message statMsg = IAPJni.getIAPHandler().obtainMessage(IAPHandler.DUIHUANSUCCESS);
-						statMsg.obj = node;
-				        IAPJni.getIAPHandler().sendMessage(statMsg);
+						String note = json.getString("note");
+						Message noteMsg = IAPJni.getIAPHandler().obtainMessage(IAPHandler.DUIHUANSUCCESS);
+						noteMsg.obj = note;
+				        IAPJni.getIAPHandler().sendMessage(noteMsg);
 						
 						Log.e("httpSubmit-awardCode:",code);
 						String[] arr = code.split("\\|"); 
@@ -145,7 +145,7 @@ public class HttpSend {
 									IAPJni.sendDuihuanPackage(Integer.valueOf(awardInfo[0]), Integer.valueOf(awardInfo[1]));
 								}
 							}
-							GuGame.showToast(node);
+							GuGame.showToast(note);
 						}
 					} else {
 						status = 0;
@@ -155,10 +155,10 @@ public class HttpSend {
 				if(status == 1) {
 					IAPHandler.winClose();
 				} else {
-					Message orderMsg = IAPJni.getIAPHandler().obtainMessage(IAPHandler.MSGSTR);
-					orderMsg.obj = String.valueOf("兑换码无效，请重新输入！");
-					orderMsg.arg1 = 1;
-			        IAPJni.getIAPHandler().sendMessage(orderMsg);
+					Message hintMsg = IAPJni.getIAPHandler().obtainMessage(IAPHandler.MSGSTR);
+					hintMsg.obj = String.valueOf("兑换码无效，请重新输入！");
+					hintMsg.arg1 = 1;
+			        IAPJni.getIAPHandler().sendMessage(hintMsg);
 				}
 			} else if(keyName == "contact") {
 				//获取contact中的phone字段

@@ -37,7 +37,7 @@ public class IAPHandler extends Handler {
 	public final static int SHOWDIALOG   = 11001;         // 输入兑换码
 	public final static int MSGSTR   = 11002;         
 	public final static int SHOWDIALOG2   = 11003;   
-	public final static int SUNMIT   = 20001;
+	public final static int SUBMIT   = 20001;
 	public final static int DUIHUANSUCCESS   = 30001;
 	public static Dialog dialog;
 	public final static int NETWORK   = 40001;         // 请检查网络
@@ -93,7 +93,7 @@ public class IAPHandler extends Handler {
 				msgStrShow((String)msg.obj,msg.arg1);
 				break;
 			}
-			case SUNMIT: {
+			case SUBMIT: {
 				IAPJni.showSunmitHint();
 				break;
 			}
@@ -209,10 +209,10 @@ public class IAPHandler extends Handler {
 	}
 	
 	public static class DialogMessage {
-		public String titile;
+		public String title;
 		public String message;
 		public DialogMessage(String title, String message) {
-			this.titile = title;
+			this.title = title;
 			this.message = message;
 		}
 	}

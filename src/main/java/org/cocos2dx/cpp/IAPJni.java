@@ -485,10 +485,10 @@ public class IAPJni {
 
     	// The four values are joined with commas and parsed again by statData after the handler
     	// receives STAT_DATA; the order must match the fields read there.
-    	final String parars = String.valueOf(iPriceType) + "," + String.valueOf(itemID) + "," + String.valueOf(imoney) + "," + String.valueOf(iAccount);
+    	final String params = String.valueOf(iPriceType) + "," + String.valueOf(itemID) + "," + String.valueOf(imoney) + "," + String.valueOf(iAccount);
 		
 		Message statMsg = iapHandler.obtainMessage(IAPHandler.STAT_DATA);
-		statMsg.obj=parars;
+		statMsg.obj=params;
         iapHandler.sendMessage(statMsg);
 
     }
@@ -812,8 +812,8 @@ public class IAPJni {
      * 兑换码按钮事件
      */
     public static void clickCDkey() {
-        Message orderMsg = iapHandler.obtainMessage(IAPHandler.SHOWDIALOG);
-        iapHandler.sendMessage(orderMsg);
+        Message dialogMsg = iapHandler.obtainMessage(IAPHandler.SHOWDIALOG);
+        iapHandler.sendMessage(dialogMsg);
     }
     
     /**

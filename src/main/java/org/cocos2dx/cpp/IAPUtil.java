@@ -743,8 +743,8 @@ public class IAPUtil {
     	String imsi = IAPUtil.getIMSI();
     	if(imsi != null && imsi.length()>0){
     		// Assumes the IMSI has at least five digits. A shorter string makes substring throw.
-    		int IMSI = Integer.parseInt(imsi.substring(0, 5));
-    		switch (IMSI) {
+    		int mccMnc = Integer.parseInt(imsi.substring(0, 5));
+    		switch (mccMnc) {
     		// 中国移动
     		case 46000:
     		case 46002:

@@ -28,7 +28,7 @@ public class ZPActivity {
 	// 执行兑换虚拟物品请求
 	public static final String Post_getCode = "getCode";
 	// 客服提交问题
-	public static final String Pose_Feedback = "feedback";
+	public static final String Post_Feedback = "feedback";
 
 	/**
 	 * 获取活动状态
@@ -114,7 +114,7 @@ public class ZPActivity {
 	 */
 	public void Feedback(String phoneNum, String text) {
 		kefuThread myThread = new kefuThread();
-		myThread.setKey(Pose_Feedback);
+		myThread.setKey(Post_Feedback);
 		myThread.setPhoneNum(phoneNum);
 		myThread.setContent(text);
 		myThread.setUserName("猪猪侠之百变英雄");

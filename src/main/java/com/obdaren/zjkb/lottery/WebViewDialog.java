@@ -249,22 +249,22 @@ public class WebViewDialog extends Dialog {
 
 		toolsLayout.setOrientation(LinearLayout.HORIZONTAL);
 		bottomlayout.addView(toolsLayout, toolsLayoutParams);
-		ImageButton layout = new ImageButton(getContext());
-		layout.setBackgroundResource(android.R.color.transparent);
-		layout.setImageResource(R.drawable.lcwx_exit);
+		ImageButton exitButton = new ImageButton(getContext());
+		exitButton.setBackgroundResource(android.R.color.transparent);
+		exitButton.setImageResource(R.drawable.lcwx_exit);
 		LinearLayout.LayoutParams viewLayoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		viewLayoutParams.weight = 1;
-		toolsLayout.addView(layout, viewLayoutParams);
-		layout.setOnClickListener(new View.OnClickListener() {
+		toolsLayout.addView(exitButton, viewLayoutParams);
+		exitButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				dismiss();
 			}
 		});
-		layout.setOnTouchListener(new View.OnTouchListener() {
+		exitButton.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
