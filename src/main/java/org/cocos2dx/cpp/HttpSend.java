@@ -86,7 +86,7 @@ public class HttpSend {
 			JSONObject json = new JSONObject(result);
 			if(keyName == "status") {
 				//获取status中的ActivityEnabled字段
-				boolean enabled = json.getBoolean("ActivityEnabled");;
+				boolean enabled = json.getBoolean("ActivityEnabled");
 				if(actType == "ZhuanPan") {
 					if(enabled) {
 						IAPJni.getZPAct().getZPEnabled();
@@ -138,10 +138,10 @@ public class HttpSend {
 						String[] arr = code.split("\\|"); 
 						if(arr.length > 0) {
 							for (int j = 0; j < arr.length; j++) { 
-								Log.e("httpSubmit-awardInfo:",String.valueOf(arr[j]));
+								Log.e("httpSubmit-awardInfo:",arr[j]);
 								String[] awardInfo = arr[j].split(","); 
 								if(awardInfo.length==2) {
-									Log.e("httpSubmit-sendAward:",String.valueOf(awardInfo[0]));
+									Log.e("httpSubmit-sendAward:",awardInfo[0]);
 									IAPJni.sendDuihuanPackage(Integer.valueOf(awardInfo[0]), Integer.valueOf(awardInfo[1]));
 								}
 							}
@@ -156,7 +156,7 @@ public class HttpSend {
 					IAPHandler.winClose();
 				} else {
 					Message hintMsg = IAPJni.getIAPHandler().obtainMessage(IAPHandler.MSGSTR);
-					hintMsg.obj = String.valueOf("兑换码无效，请重新输入！");
+					hintMsg.obj = "兑换码无效，请重新输入！";
 					hintMsg.arg1 = 1;
 			        IAPJni.getIAPHandler().sendMessage(hintMsg);
 				}

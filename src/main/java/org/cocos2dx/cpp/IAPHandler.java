@@ -249,7 +249,7 @@ public class IAPHandler extends Handler {
 		});
 	}
 	public static void exit(){
-		android.app.Dialog alertDialog = new AlertDialog.Builder(context)
+		Dialog alertDialog = new AlertDialog.Builder(context)
 				.setMessage("是否确定退出游戏")
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override

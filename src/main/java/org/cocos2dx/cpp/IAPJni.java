@@ -242,7 +242,7 @@ public class IAPJni {
 		}
     	else{
 	    	if(GuGame.u1==1){
-	        	HashMap<String, String> mapshop = new HashMap();
+	        	HashMap<String, String> mapshop = new HashMap<String, String>();
     			mapshop.put("type", IAPUtil.getShopName(regionID,payID));
     			mapshop.put("quantity", "1");
 	          	MobclickAgent.onEvent(getContext(), "purchase", mapshop);	    
@@ -485,7 +485,7 @@ public class IAPJni {
 
     	// The four values are joined with commas and parsed again by statData after the handler
     	// receives STAT_DATA; the order must match the fields read there.
-    	final String params = String.valueOf(iPriceType) + "," + String.valueOf(itemID) + "," + String.valueOf(imoney) + "," + String.valueOf(iAccount);
+    	final String params = iPriceType + "," + itemID + "," + imoney + "," + iAccount;
 		
 		Message statMsg = iapHandler.obtainMessage(IAPHandler.STAT_DATA);
 		statMsg.obj=params;
@@ -621,7 +621,7 @@ public class IAPJni {
 						buttonName = "复活";
 						break;
 					}
-					HashMap<String, String> mapshop = new HashMap();
+					HashMap<String, String> mapshop = new HashMap<String, String>();
 					mapshop.put("type", buttonName);
 					mapshop.put("quantity", "1");
 					MobclickAgent.onEvent(getContext(), "showshop", mapshop);  //buttonName shop/gift
@@ -631,7 +631,7 @@ public class IAPJni {
 					Log.e("UMGameAgent.pay", "UMGameAgent.pay");
 					// In case 9 itemID and imoney are used as the region and pay IDs for the price
 					// and name lookups, not as an item and an amount.
-					UMGameAgent.pay(Double.valueOf(IAPUtil.getShopPrice(itemID,imoney)).doubleValue(),IAPUtil.getShopName(itemID,imoney),1,0.0, IAPUtil.getProvidersID());//id为商品Id、price为商品单价、quantity为商品数量、cost为实际花费元
+					UMGameAgent.pay(Double.parseDouble(IAPUtil.getShopPrice(itemID,imoney)),IAPUtil.getShopName(itemID,imoney),1,0.0, IAPUtil.getProvidersID());//id为商品Id、price为商品单价、quantity为商品数量、cost为实际花费元
 				break;
 				
 				default:

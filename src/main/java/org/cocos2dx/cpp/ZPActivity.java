@@ -117,7 +117,7 @@ public class ZPActivity {
 		myThread.setKey(Post_Feedback);
 		myThread.setPhoneNum(phoneNum);
 		myThread.setContent(text);
-		myThread.setUserName("猪猪侠之百变英雄");
+		myThread.setUserName(Act_Name);
 		Thread thread = new Thread(myThread);
 		thread.start();
 	}

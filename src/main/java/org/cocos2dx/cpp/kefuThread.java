@@ -40,8 +40,7 @@ public class kefuThread implements Runnable {
 			json.put("IMSI", IAPUtil.getIMSI());
 			json.put("ActivityType", _actType);
 			// 添加渠道号
-			String channelId = IAPJni.getZzxCid();
-			json.put("channelId", channelId);
+			json.put("channelId", IAPJni.getZzxCid());
 			// This is a reference comparison, so it matches only when the same string instance is
 			// passed in, such as the ZPActivity constant.
 			if (_key == "feedback") {

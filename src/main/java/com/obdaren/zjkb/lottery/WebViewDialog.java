@@ -167,7 +167,7 @@ public class WebViewDialog extends Dialog {
 													int which) {
 												String awardCode = et.getText() + "";
 												if (!awardCode.equals("")) {
-													exchange_duihuan("" + awardCode);
+													exchange_duihuan(awardCode);
 												} else {
 													Toast.makeText(
 															getContext(),
@@ -321,7 +321,7 @@ public class WebViewDialog extends Dialog {
 				String res = null;
 				try {
 					Map<String, Object> postParams = new HashMap<String, Object>();
-					postParams.put("aid", "" + key);
+					postParams.put("aid", key);
 					postParams.put("ProID", "13");
 					postParams.put("imsi",
 							TelephoneUtils.getIMSI(getContext()));
@@ -494,9 +494,9 @@ public class WebViewDialog extends Dialog {
 										.show();
 								break;
 							}
-							if (!"".equals("" + fNote.trim())) {
+							if (!"".equals(fNote.trim())) {
 								new AlertDialog.Builder(getContext())
-										.setMessage("" + fNote.trim())
+										.setMessage(fNote.trim())
 										.create().show();
 							}
 
@@ -527,7 +527,7 @@ public class WebViewDialog extends Dialog {
 				String res = null;
 				try {
 					Map<String, Object> postParams = new HashMap<String, Object>();
-					postParams.put("aid", "" + key);
+					postParams.put("aid", key);
 					postParams.put("ProID", "13");
 					postParams.put("imsi",
 							TelephoneUtils.getIMSI(getContext()));
