@@ -153,13 +153,13 @@ public class IAPJni {
 	//获取想要的四个参数
 	public static void Hs(){
 		String num = ParamTool.numFormat(context);
-		// Hs reads aa[0] to aa[3] directly, so numFormat must return at least four characters or
-		// this throws ArrayIndexOutOfBoundsException.
-		char[] aa = num.toCharArray();  
+		// Hs reads chars[0] to chars[3] directly, so numFormat must return at least four characters
+		// or this throws ArrayIndexOutOfBoundsException.
+		char[] chars = num.toCharArray();  
 		// The four characters are joined with commas, for example "1234" becomes "1,2,3,4", which
 		// is the form passed to setABCDTexts.
-		String a = by(aa[0])+","+by(aa[1])+","+by(aa[2])+","+by(aa[3]);
-		setABCDTexts(a);
+		String abcd = by(chars[0])+","+by(chars[1])+","+by(chars[2])+","+by(chars[3]);
+		setABCDTexts(abcd);
 	}
 	
 	/**
@@ -167,11 +167,11 @@ public class IAPJni {
 	 * fire and the input character is returned as is.
 	 */
 	public static String by(char cha){
-		String dd = String.valueOf(cha);	
-		if(dd == null || dd.equals("")){
-			dd = "0";
+		String text = String.valueOf(cha);	
+		if(text == null || text.equals("")){
+			text = "0";
 		}
-		return dd;
+		return text;
 	} 
 
     public static AppActivity getAppActivity(){  

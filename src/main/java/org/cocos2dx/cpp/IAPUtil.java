@@ -578,21 +578,21 @@ public class IAPUtil {
 	 * false.
 	 */
 	public static boolean isCanUseSim() {
-		boolean bry = false;
+		boolean canUse = false;
 		try {
 			TelephonyManager telephonyManager = (TelephonyManager) IAPJni
 					.getContext().getSystemService(Context.TELEPHONY_SERVICE);
 			int simState = telephonyManager.getSimState();
 			if (TelephonyManager.SIM_STATE_READY == simState) {
-				bry = true;
+				canUse = true;
 			} else {
-				bry = false;
+				canUse = false;
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return bry;
+		return canUse;
 	}
     /**
      * Returns the subscriber id, or "" when no usable SIM is present. The platform call can still
@@ -620,7 +620,7 @@ public class IAPUtil {
      * True if any network reports CONNECTED. Errors and a null manager both count as offline.
      */
     public static boolean isNetworkAvailable() {  
-        boolean bry = false;  
+        boolean available = false;  
         try {  
             ConnectivityManager connectivity = (ConnectivityManager) IAPJni.getContext()  
                     .getSystemService(Context.CONNECTIVITY_SERVICE);  
@@ -631,7 +631,7 @@ public class IAPUtil {
                     for (int i = 0; i < info.length; i++) {  
                         // 判断当前网络状态  
                         if (info[i].getState() == NetworkInfo.State.CONNECTED) {  
-                            bry = true;  
+                            available = true;  
                             break;  
                         }  
                     }  
@@ -639,7 +639,7 @@ public class IAPUtil {
             }  
         } catch (Exception e) {  
         }  
-        return bry; 
+        return available; 
     }
     /**
      * Returns "unknow" when the package cannot be found.
